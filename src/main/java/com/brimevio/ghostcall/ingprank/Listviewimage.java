@@ -107,7 +107,7 @@ public class Listviewimage extends Activity{
 			}catch(Exception e){}
 		try {
 			
-		if(picturePath.length()>=0){	
+		if(picturePath.length()>0){	
 			try{
 			BitmapFactory.Options options=new BitmapFactory.Options();
 			options.inSampleSize = 1;

@@ -1,0 +1,116 @@
+package com.brimevio.ghostcall.ingprank;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+	Application app = RuntimeEnvironment.getApplication();
+
+	static Intent clickAndGetStarted(Activity a, int id) {
+		a.findViewById(id).performClick();
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	static AddImage launch() {
+		Intent main = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.brimevio.ghostcall.ingprank");
+		assertEquals(AddImage.class.getName(), main.getComponent().getClassName());
+		return Robolectric.buildActivity(AddImage.class, main).setup().get();
+	}
+
+	@Test
+	public void launcherOpensItsThreeScreens() {
+		AddImage home = launch();
+		assertEquals(Profilecustom.class.getName(), clickAndGetStarted(home, R.id.newcall).getComponent().getClassName());
+		assertEquals(Listviewimage.class.getName(), clickAndGetStarted(home, R.id.savedcalls).getComponent().getClassName());
+		assertEquals(Scroolview.class.getName(), clickAndGetStarted(home, R.id.help).getComponent().getClassName());
+	}
+
+	@Test
+	public void savedCallsHideTheAdBarOnlyWhenOffline() {
+		Intent list = clickAndGetStarted(launch(), R.id.savedcalls);
+		assertTrue(AddImage.isInternetPresent);
+		assertEquals(View.VISIBLE, Robolectric.buildActivity(Listviewimage.class, list).setup().get().findViewById(R.id.top).getVisibility());
+
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		list = clickAndGetStarted(launch(), R.id.savedcalls);
+		assertFalse(AddImage.isInternetPresent);
+		assertEquals(View.GONE, Robolectric.buildActivity(Listviewimage.class, list).setup().get().findViewById(R.id.top).getVisibility());
+	}
+
+	@Test
+	public void recordThenStopThenPlayBack() {
+		Recordvoice rec = Robolectric.buildActivity(Recordvoice.class, clickAndGetStarted(Robolectric.setupActivity(Clickrec.class), R.id.clickrec)).setup().get();
+		File voice = Recordvoice.recording;
+		try {
+			assertEquals(voice.getAbsolutePath(), Recordvoice.recordsrc);
+			assertTrue(voice.getPath().startsWith(Recordvoice.DEFAULT_STORAGE_LOCATION));
+			assertEquals(View.GONE, rec.findViewById(R.id.button3).getVisibility());
+			rec.findViewById(R.id.button1).performClick();
+			assertTrue(Recordvoice.islistrecord);
+			assertEquals(View.GONE, rec.findViewById(R.id.button1).getVisibility());
+			assertEquals(View.VISIBLE, rec.findViewById(R.id.button3).getVisibility());
+
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+			rec.findViewById(R.id.button3).performClick();
+			assertTrue(rec.m.isPlaying());
+			assertEquals(View.VISIBLE, rec.findViewById(R.id.button2).getVisibility());
+			assertEquals(View.GONE, rec.findViewById(R.id.button3).getVisibility());
+			rec.findViewById(R.id.button2).performClick();
+			assertEquals(View.VISIBLE, rec.findViewById(R.id.button3).getVisibility());
+		} finally {
+			voice.delete();
+		}
+	}
+
+	@Test
+	public void savedCallsShowAsTilesAndRemoveDeletesRowAndPicture() throws Exception {
+		File pic = File.createTempFile("pic", ".png");
+		Mydatabase mdb = new Mydatabase(app, "FakeCaller", null, 1);
+		mdb.insert("Ann", "111", pic.getPath(), "5", "", "false");
+		mdb.insert("Bob", "222", "", "5", "", "false");
+		Listviewimage list = Robolectric.setupActivity(Listviewimage.class);
+		GridView grid = list.findViewById(R.id.gridview);
+		assertEquals(2, grid.getAdapter().getCount());
+		ImageView noPicture = (ImageView) grid.getAdapter().getView(0, null, grid);
+		assertEquals(R.drawable.contactpic, shadowOf(noPicture.getDrawable()).getCreatedFromResId());
+
+		grid.performItemClick(null, 1, 0);
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals(1, mdb.select().getCount());
+		assertEquals(1, grid.getAdapter().getCount());
+		assertFalse(pic.exists());
+	}
+
+	@Test
+	public void helpPageShowsTheHowTo() {
+		Scroolview help = Robolectric.setupActivity(Scroolview.class);
+		ViewGroup scroll = (ViewGroup) ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(app.getString(R.string.help), ((TextView) scroll.getChildAt(0)).getText().toString());
+	}
+}
