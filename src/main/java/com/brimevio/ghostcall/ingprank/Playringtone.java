@@ -31,5 +31,7 @@ public class Playringtone extends Activity {
 		player.release();
 		player=null;
 		}catch(Exception e){}
+		startActivity(new android.content.Intent(this, Answercall.class));
+		finish();
 	}
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -37,35 +38,39 @@ public class HomeTest {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
+	/** The screen that an intent the app started opens, checked to be the one expected. */
+	static <T extends Activity> ActivityController<T> opened(Class<T> screen, Intent intent) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent);
+	}
+
 	static AddImage launch() {
-		Intent main = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.brimevio.ghostcall.ingprank");
-		assertEquals(AddImage.class.getName(), main.getComponent().getClassName());
-		return Robolectric.buildActivity(AddImage.class, main).setup().get();
+		return opened(AddImage.class, RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.brimevio.ghostcall.ingprank")).setup().get();
 	}
 
 	@Test
 	public void launcherOpensItsThreeScreens() {
 		AddImage home = launch();
-		assertEquals(Profilecustom.class.getName(), clickAndGetStarted(home, R.id.newcall).getComponent().getClassName());
-		assertEquals(Listviewimage.class.getName(), clickAndGetStarted(home, R.id.savedcalls).getComponent().getClassName());
-		assertEquals(Scroolview.class.getName(), clickAndGetStarted(home, R.id.help).getComponent().getClassName());
+		opened(Profilecustom.class, clickAndGetStarted(home, R.id.newcall));
+		opened(Listviewimage.class, clickAndGetStarted(home, R.id.savedcalls));
+		opened(Scroolview.class, clickAndGetStarted(home, R.id.help));
 	}
 
 	@Test
 	public void savedCallsHideTheAdBarOnlyWhenOffline() {
 		Intent list = clickAndGetStarted(launch(), R.id.savedcalls);
 		assertTrue(AddImage.isInternetPresent);
-		assertEquals(View.VISIBLE, Robolectric.buildActivity(Listviewimage.class, list).setup().get().findViewById(R.id.top).getVisibility());
+		assertEquals(View.VISIBLE, opened(Listviewimage.class, list).setup().get().findViewById(R.id.top).getVisibility());
 
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		list = clickAndGetStarted(launch(), R.id.savedcalls);
 		assertFalse(AddImage.isInternetPresent);
-		assertEquals(View.GONE, Robolectric.buildActivity(Listviewimage.class, list).setup().get().findViewById(R.id.top).getVisibility());
+		assertEquals(View.GONE, opened(Listviewimage.class, list).setup().get().findViewById(R.id.top).getVisibility());
 	}
 
 	@Test
 	public void recordThenStopThenPlayBack() {
-		Recordvoice rec = Robolectric.buildActivity(Recordvoice.class, clickAndGetStarted(Robolectric.setupActivity(Clickrec.class), R.id.clickrec)).setup().get();
+		Recordvoice rec = opened(Recordvoice.class, clickAndGetStarted(Robolectric.setupActivity(Clickrec.class), R.id.clickrec)).setup().get();
 		File voice = Recordvoice.recording;
 		try {
 			assertEquals(voice.getAbsolutePath(), Recordvoice.recordsrc);
