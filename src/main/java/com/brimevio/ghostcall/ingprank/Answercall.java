@@ -126,6 +126,9 @@ public class Answercall extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		customHandler.removeCallbacks(updateTimerThread);
+		if(m_amAudioManager!=null)
+		m_amAudioManager.setMode(AudioManager.MODE_NORMAL);
 		try{
 		if(player!=null){
 		try {

@@ -60,7 +60,7 @@ public class Mydatabase extends SQLiteOpenHelper {
 			cv.put(TIME, timedelay);
 			cv.put(VOICE_LINK, vlink);
 			cv.put(VIB_TYPE, vib);
-			db.insert(TABLE_NAME, null, cv);
+			if (db.insert(TABLE_NAME, null, cv) != -1)
 			Toast.makeText(contxt, "Fake call created sucessfully.", 3000).show();
 			
 		}catch(Exception e){}

@@ -21,8 +21,19 @@ public class Playringtone extends Activity {
 		vbr.vibrate(700);
 		}
 		player=MediaPlayer.create(this,Settings.System.DEFAULT_RINGTONE_URI);
+		if(player!=null)
 		player.start();
 		
+	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		try
+		{
+		player.stop();
+		player.release();
+		player=null;
+		}catch(Exception e){}
 	}
 	public void stopring(View v){
 		try

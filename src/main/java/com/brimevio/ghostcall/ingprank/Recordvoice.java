@@ -142,7 +142,10 @@ public class Recordvoice extends Activity implements MediaPlayer.OnErrorListener
 		myAudioRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 		myAudioRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
 		myAudioRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-		myAudioRecorder.setOutputFile(recording.getAbsolutePath());
+		try {
+			myAudioRecorder.setOutputFile(recording.getAbsolutePath());
+		} catch (Exception e) {
+		}
 		
 		try {
 			startrec();
@@ -159,9 +162,11 @@ public class Recordvoice extends Activity implements MediaPlayer.OnErrorListener
 		} catch (IllegalStateException ise) {
 
 			ise.printStackTrace();
+			return;
 		} catch (IOException ioe) {
 
 			ioe.printStackTrace();
+			return;
 		}
 		Toast.makeText(getApplicationContext(),
 				"Recording started", Toast.LENGTH_LONG).show();
@@ -176,8 +181,10 @@ public class Recordvoice extends Activity implements MediaPlayer.OnErrorListener
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					
-					m.release();
-					m = null;
+					if (m != null) {
+						m.release();
+						m = null;
+					}
 					play.setVisibility(View.VISIBLE);
 					stop.setVisibility(View.GONE);
 					start.setVisibility(View.GONE);
@@ -187,7 +194,13 @@ public class Recordvoice extends Activity implements MediaPlayer.OnErrorListener
 	public void start(View view) {
 		
 		islistrecord= true;
+		try {
 		  myAudioRecorder.stop();
+		} catch (Exception e) {
+			islistrecord= false;
+			Toast.makeText(getApplicationContext(), "Recording failed",Toast.LENGTH_LONG).show();
+			return;
+		}
 		  myAudioRecorder.release();
 		  myAudioRecorder  = null;
          Toast.makeText(getApplicationContext(), "Audio recorded successfully",Toast.LENGTH_LONG).show();

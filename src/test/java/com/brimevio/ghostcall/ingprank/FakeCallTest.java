@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -129,7 +131,8 @@ public class FakeCallTest {
 			assertNull(ring.player);
 			assertTrue(ring.isFinishing());
 
-			Answercall call = HomeTest.opened(Answercall.class, shadowOf(ring).getNextStartedActivity()).create().start().postCreate(null).resume().get();
+			ActivityController<Answercall> answered = HomeTest.opened(Answercall.class, shadowOf(ring).getNextStartedActivity()).create().start().postCreate(null).resume();
+			Answercall call = answered.get();
 			assertEquals("Ann", text(call, R.id.name));
 			assertEquals("555", text(call, R.id.pno));
 			assertTrue(call.player.isPlaying());
@@ -144,9 +147,36 @@ public class FakeCallTest {
 				main.runOneTask();
 			}
 			assertEquals("01:05", text(call, R.id.time));
+			answered.pause().stop().destroy();
+			assertEquals(AudioManager.MODE_NORMAL, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getMode());
 		} finally {
 			voice.delete();
 		}
+	}
+
+	@Test
+	public void ringingWithNoRingtoneThenLeavingTheRingAndTheCallByBackStopsRingtoneAndTimer() {
+		Profilecustom p = newCall("Ann", "555", "0");
+		p.findViewById(R.id.create).performClick();
+		main.idle();
+		Intent ring = shadowOf(p).getNextStartedActivity();
+		Playringtone silent = HomeTest.opened(Playringtone.class, ring).setup().get();
+
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_RINGTONE_URI), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ActivityController<Playringtone> ringing = HomeTest.opened(Playringtone.class, ring).setup();
+		assertTrue(ringing.get().player.isPlaying());
+		ringing.get().onBackPressed();
+		ringing.pause().stop().destroy();
+		assertNull(ringing.get().player);
+
+		((ViewGroup) ((ViewGroup) silent.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+		ActivityController<Answercall> call = HomeTest.opened(Answercall.class, shadowOf(silent).getNextStartedActivity()).create().start().postCreate(null).resume();
+		call.get().onBackPressed();
+		call.pause().stop().destroy();
+		for (int i = 0; i < 5 && !main.isIdle(); i++) {
+			main.runOneTask();
+		}
+		assertTrue(main.isIdle());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.brimevio.ghostcall.ingprank;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -18,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,15 +86,37 @@ public class HomeTest {
 			assertEquals(View.GONE, rec.findViewById(R.id.button1).getVisibility());
 			assertEquals(View.VISIBLE, rec.findViewById(R.id.button3).getVisibility());
 
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+			ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 0);
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()), info);
 			rec.findViewById(R.id.button3).performClick();
 			assertTrue(rec.m.isPlaying());
 			assertEquals(View.VISIBLE, rec.findViewById(R.id.button2).getVisibility());
 			assertEquals(View.GONE, rec.findViewById(R.id.button3).getVisibility());
 			rec.findViewById(R.id.button2).performClick();
 			assertEquals(View.VISIBLE, rec.findViewById(R.id.button3).getVisibility());
+
+			info.scheduleErrorAtOffset(500, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+			rec.findViewById(R.id.button3).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertNull(rec.m);
+			assertEquals(View.VISIBLE, rec.findViewById(R.id.button3).getVisibility());
 		} finally {
 			voice.delete();
+		}
+	}
+
+	@Test
+	public void recordScreenOpensWhenItsFolderCannotBeWritten() throws Exception {
+		File folder = new File(Recordvoice.DEFAULT_STORAGE_LOCATION), aside = new File(folder.getPath() + ".aside");
+		folder.renameTo(aside);
+		folder.getParentFile().mkdirs();
+		assertTrue(folder.createNewFile());
+		try {
+			Robolectric.setupActivity(Recordvoice.class);
+			assertNull(Recordvoice.recording);
+		} finally {
+			folder.delete();
+			aside.renameTo(folder);
 		}
 	}
 
@@ -99,6 +126,8 @@ public class HomeTest {
 		Mydatabase mdb = new Mydatabase(app, "FakeCaller", null, 1);
 		mdb.insert("Ann", "111", pic.getPath(), "5", "", "false");
 		mdb.insert("Bob", "222", "", "5", "", "false");
+		mdb.insert("Cy", "222", "", "5", "", "false");
+		assertEquals(2, ShadowToast.shownToastCount());
 		Listviewimage list = Robolectric.setupActivity(Listviewimage.class);
 		GridView grid = list.findViewById(R.id.gridview);
 		assertEquals(2, grid.getAdapter().getCount());
