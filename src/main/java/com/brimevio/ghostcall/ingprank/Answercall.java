@@ -118,7 +118,7 @@ public class Answercall extends Activity {
 		   int mins = secs / 60;
 		   
 		   secs = secs % 60;
-		  time.setText(""+"0"+ mins + ":"
+		  time.setText("0"+ mins + ":"
 		    + String.format("%02d", secs));
 		   customHandler.postDelayed(this, 0);
 		 }

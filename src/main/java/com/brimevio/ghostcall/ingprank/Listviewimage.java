@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.ContextMenu;
@@ -49,7 +48,7 @@ public class Listviewimage extends Activity{
 			adView.loadAd(adRequest);
 		}catch(Exception e){}
 		try{
-		View top =  (View) findViewById(R.id.top);
+		View top =  findViewById(R.id.top);
 			if(AddImage.isInternetPresent == false){
 				top.setVisibility(View.GONE);
 			}
@@ -109,8 +108,6 @@ public class Listviewimage extends Activity{
 			
 		if(picturePath.length()>0){	
 			try{
-			BitmapFactory.Options options=new BitmapFactory.Options();
-			options.inSampleSize = 1;
 			 img.setImageURI(Uri.parse(picturePath));
 		
 		

@@ -83,7 +83,6 @@ public class Mydatabase extends SQLiteOpenHelper {
 		try{
 			db=getWritableDatabase();	
 			db=getReadableDatabase();
-			String sel[]={"1"};
 			cr=db.rawQuery("select * from callrecord where call_type =1 ORDER BY id DESC", null);
 		}catch(Exception e){}
 		return cr;
@@ -92,7 +91,6 @@ public class Mydatabase extends SQLiteOpenHelper {
 		try{
 			db=getWritableDatabase();	
 			db=getReadableDatabase();
-			String sel[]={"2"};
 			cr=db.rawQuery("select * from callrecord where call_type =2 ORDER BY id DESC", null);
 		}catch(Exception e){}
 		return cr;

@@ -2,6 +2,7 @@ package com.brimevio.ghostcall.ingprank;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -42,7 +43,7 @@ public class Playringtone extends Activity {
 		player.release();
 		player=null;
 		}catch(Exception e){}
-		startActivity(new android.content.Intent(this, Answercall.class));
+		startActivity(new Intent(this, Answercall.class));
 		finish();
 	}
 }

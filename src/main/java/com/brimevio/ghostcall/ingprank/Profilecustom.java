@@ -123,7 +123,7 @@ public class Profilecustom extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 3 && resultCode == RESULT_OK) {
 			try {
-				cropbitmap = (Bitmap) data.getExtras().getParcelable("data");
+				cropbitmap = data.getExtras().getParcelable("data");
 				reqcode = 3;
 				cimage.setImageBitmap(cropbitmap);
 			} catch (Exception e) {}
