@@ -1,6 +1,7 @@
 package com.brimevio.ghostcall.ingprank;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
@@ -27,7 +28,7 @@ public class Params extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.params);
 		spin=(Spinner)findViewById(R.id.scspinner);
-		pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+		pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		editor = pref.edit();
 		try{
 		mdb = new Mydatabase(getApplicationContext(), "FakeCaller",null, 1);
