@@ -26,8 +26,8 @@ import com.google.android.gms.ads.AdView;
 import java.io.File;
 
 public class Listviewimage extends Activity{
-	GridView studentList;
-	StudentAdapter studentAdapter;
+	GridView callGrid;
+	CallAdapter callAdapter;
 	TextView imgtxt;ImageView img,contactimg;
 	Mydatabase db;
 	Cursor cr;
@@ -54,10 +54,10 @@ public class Listviewimage extends Activity{
 			}
 		}catch(Exception e){}
 		db=new Mydatabase (getApplicationContext(), "FakeCaller", null, 1);
-		studentList=(GridView)findViewById(R.id.gridview);
+		callGrid=(GridView)findViewById(R.id.gridview);
 		updateList();
-		registerForContextMenu(studentList);
-		studentList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		registerForContextMenu(callGrid);
+		callGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
 				try{
 				position=pos;
@@ -78,8 +78,8 @@ public class Listviewimage extends Activity{
 	void updateList()
 	{
 	cr = db.select();
-	studentAdapter=new StudentAdapter(getApplicationContext());
-	studentList.setAdapter(studentAdapter);
+	callAdapter=new CallAdapter(getApplicationContext());
+	callGrid.setAdapter(callAdapter);
 	}
 	@Override
 	public void onResume() 
@@ -87,10 +87,10 @@ public class Listviewimage extends Activity{
 	super.onResume();
 	updateList();
 	}	
-	class StudentAdapter extends BaseAdapter
+	class CallAdapter extends BaseAdapter
 	{
 		Context context;
-		public StudentAdapter(Context c) {context=c;}
+		public CallAdapter(Context c) {context=c;}
 		public int getCount() 
 		{
 		return cr.getCount();	
